@@ -30,7 +30,7 @@ public class TestServerEventsListenerTest
    @Test
    public void failedStartIsReported() throws Exception
    {
-      try (ServerSocket taken = new ServerSocket(9009))
+      try (ServerSocket taken = new ServerSocket(new URL(PAGE).getPort()))
       {
          final RuntimeException ex = expectThrows(RuntimeException.class,
             () -> new TestServerEventsListener().onStart(null));
