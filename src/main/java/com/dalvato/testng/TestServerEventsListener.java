@@ -39,8 +39,7 @@ public class TestServerEventsListener implements ISuiteListener
       LOGGER.info("Starting events test server...");
 
       // A non-numeric port property throws here, before any server is created.
-      final int port = Integer.valueOf(PORT);
-      server = new Server(port);
+      server = new Server(Integer.parseInt(PORT));
 
       final WebAppContext webapp = new WebAppContext();
       webapp.setContextPath(CONTEXT);
